@@ -1,0 +1,5 @@
+package com.garlatix.a19993;
+
+public abstract class SDKManager {
+    public abstract void  Reported();
+}
