@@ -2,6 +2,7 @@ package com.garlatix.a19993;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.kwai.monitor.log.ServerType;
 import com.kwai.monitor.log.TurboAgent;
@@ -12,7 +13,6 @@ import com.unity3d.player.UnityPlayer;
  * Every method except gameDuration forwards to TurboAgent. Only AAutoInit calls TurboAgent.init.
  */
 public class AAutoActivity {
-    private GameActivity gameActivity;
     private Context curContext;
 
     /**
@@ -34,9 +34,9 @@ public class AAutoActivity {
     }
 
     public void gameDuration(){
-        // Creating the activity object does not launch it, so its onResume and onPause hooks do
-        // not run because of this call.
-        gameActivity=new GameActivity();
+        // Started with the context that AAutoInit kept, so GameActivity's onResume and onPause
+        // report the game time.
+        curContext.startActivity(new Intent(curContext, GameActivity.class));
 
     }
     /**
@@ -95,7 +95,7 @@ public class AAutoActivity {
      * @param price 价格
      */
     public void onGoodsView(double price) {
-        TurboAgent.onPay(price);
+        TurboAgent.onGoodsView(price);
     }
     /**
      * @brief  将某商品加入购物车
@@ -156,10 +156,11 @@ public class AAutoActivity {
     }
 
     /**
-     * Has the same effect as onPageResume(). The activity argument is not used.
+     * Like onPagePause(Activity), this passes the activity to TurboAgent, and it tells Unity that
+     * duration tracking starts.
      */
     public void onPageResume(Activity activity){
-        TurboAgent.onPageResume();
+        TurboAgent.onPageResume(activity);
         UnityPlayer.UnitySendMessage("WinMain", "OpenStepMessage", "---------------这里开始记录游戏时长----------------");
     }
     /**

@@ -12,6 +12,7 @@ import com.bytedance.applog.InitConfig;
 import com.bytedance.applog.game.GameReportHelper;
 import com.bytedance.applog.game.WhalerGameHelper;
 import com.bytedance.hume.readapk.HumeSDK;
+import com.n6.bzscbx.AppRestartActivity;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -27,7 +28,7 @@ import org.json.JSONObject;
 public class MainPlayerActivity extends UnityPlayerActivity implements XTYActivity.AppIdsUpdater {
     private XTYActivity xTYActivity;
     private AAutoActivity aAutoActivity;
-    private AppRestart appRestart ;
+    private AppRestartActivity appRestart ;
     // 申请外部存储的权限的请求码
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static final int CAMERA_OK = 3;
@@ -44,7 +45,7 @@ public class MainPlayerActivity extends UnityPlayerActivity implements XTYActivi
         // If the native library is missing, this throws UnsatisfiedLinkError, which onCreate does
         // not catch.
         System.loadLibrary("msaoaidsec");
-        appRestart = new AppRestart();
+        appRestart = new AppRestartActivity();
 
         // appRestart is assigned only here, so the restart methods below rely on onCreate having
         // run.
@@ -238,7 +239,7 @@ public class MainPlayerActivity extends UnityPlayerActivity implements XTYActivi
         GameReportHelper.onEventCreateGameRole(productCollection);
     }
     public void Login(String loginMethod,boolean isSuccess){
-        GameReportHelper.onEventLogin(loginMethod,true);
+        GameReportHelper.onEventLogin(loginMethod,isSuccess);
     }
     public void UpdateLevel(int level){
         GameReportHelper.onEventUpdateLevel(level);

@@ -45,7 +45,7 @@ public class NotchScreenHelper {
                 case "vivo":
                     isNotch=hasNotchAtVivo(activity);
                     break;
-                case "smartisan":
+                case "samsung":
                     isNotch=hasNotchSamsung(activity);
                     break;
                 default:

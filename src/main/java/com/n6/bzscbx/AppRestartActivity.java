@@ -1,6 +1,9 @@
 package com.n6.bzscbx;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.util.Log;
@@ -42,6 +45,23 @@ public class  AppRestartActivity {
         getActivity().startActivity(intent);
         // The restart is requested first, then the process is killed so static state such as
         // cached activities starts over in the new process.
+        Process.killProcess(Process.myPid());
+        System.exit(0);
+    }
+
+    //华为等机型 CLEAR_TASK 重启后不回来: 用 AlarmManager 稍后拉起启动界面, 再结束进程
+    public void restartAPP(Activity activity)
+    {
+        Intent intent =
+                activity.getPackageManager()
+                        .getLaunchIntentForPackage(activity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent restartIntent = PendingIntent.getActivity(activity, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent);
         Process.killProcess(Process.myPid());
         System.exit(0);
     }
