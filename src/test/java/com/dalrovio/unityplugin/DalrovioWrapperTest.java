@@ -106,6 +106,7 @@ public class DalrovioWrapperTest {
             DalrovioWrapper.startInit(activity);
             DalrovioWrapper.getInstallTrace(1);
             try (Socket request = slow.accept()) {
+                request.setSoTimeout(5000);
                 assertEquals("{\"code\":-1,\"msg\":\"timeout\",\"paramsData\":\"\",\"channel\":\"\"}",
                         Logs.awaitUnity("Dalrovio", "installEvent"));
                 String body = "{\"paramsData\":\"late\",\"channel\":\"late\"}";

@@ -103,7 +103,7 @@ public class MainPlayerActivityTest {
         assertEquals("SDK 初始化结束", activity.InitTouTiao("20002", "huawei", "JILLION"));
         assertEquals(List.of("setEncryptAndCompress(false)", "init(appId=20002, channel=huawei, uriConfig=0, "
                 + "imeiEnable=false, autoTrackEnabled=true, logEnable=false, enablePlay=true)"), Logs.of("AppLog"));
-        assertEquals("JILLIONInit初始化End", Logs.last("UnityPlayer").replace("WinMain.OpenStepMessage: ", ""));
+        assertEquals(List.of("初始化信通院", "JILLIONInit初始化End"), Logs.unity("WinMain", "OpenStepMessage"));
     }
 
     @Test

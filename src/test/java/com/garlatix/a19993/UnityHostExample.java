@@ -1,5 +1,7 @@
 package com.garlatix.a19993;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,8 +12,6 @@ import com.unity3d.player.UnityPlayer;
 
 import cn.net.solvono.sharetracesdk.DalroVio;
 import dalrovio.server.AttributionServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
