@@ -20,12 +20,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the DalroVio attribution server, which can't be had here: a small HTTP server on
  * 127.0.0.1 and a free port. GET /click?appKey=&amp;paramsData=&amp;channel= records a click as the
  * share page would; POST /install with the SDK's JSON answers the latest click for its app key, or
- * 404 when none matches. The requests it got are kept in {@link #installRequests}.
+ * 404 when none matches. {@link #installRequests} counts the install requests it got.
  */
 public class AttributionServer {
     private final HttpServer server;
     private final Map<String, JSONObject> clicks = new ConcurrentHashMap<>();
-    public int installRequests;
+    public volatile int installRequests;
 
     public AttributionServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
