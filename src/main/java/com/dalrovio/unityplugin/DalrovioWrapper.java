@@ -73,7 +73,8 @@ public class DalrovioWrapper {
 
 
     /**
-     * Init runs once. The flag is set only after DalroVio.init finishes on the main thread.
+     * Init runs once. The flag is set only after DalroVio.init finishes on the main thread, where
+     * it is checked again, since two calls may both pass the first check before either runs.
      * Calls posted after this one run later on that thread, so they see it set.
      */
     public static void startInit(Activity activity) {
@@ -83,6 +84,7 @@ public class DalrovioWrapper {
         MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                if (initialized) return;
                 DalroVio.init(activity.getApplication());
                 setInitialized(true);
             }

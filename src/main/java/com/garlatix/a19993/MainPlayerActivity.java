@@ -230,7 +230,7 @@ public class MainPlayerActivity extends UnityPlayerActivity implements XTYActivi
         GameReportHelper.onEventAddCart(productID,productTitle,productType,price,isSuccess);
     }
     public void AddToFavorite(String productID,String productTitle,String productType,int price,boolean isSuccess,String content_id,String source,boolean isVideo){
-        GameReportHelper.onEventAddToFavorite(productID,productTitle,productType,price,isVideo);
+        GameReportHelper.onEventAddToFavorite(productID,productTitle,productType,price,isSuccess);
     }
     public void CheckOut( String orderID,String productName,String productCategory,int revenueType,String channelType, String currencyType,boolean isSuccess,int productNum){
         GameReportHelper.onEventCheckOut(orderID,productName,productCategory,revenueType,true,channelType,currencyType,isSuccess,productNum);

@@ -152,7 +152,7 @@ public class MainPlayerActivityTest {
         activity.UpdateLevel(7);
         activity.TeachingTaskQuest("q1", "first fight", "guide", 3, true, "auto");
         assertEquals(List.of("onEventAccessAccount(wechat, true)", "onEventAccessPaymentChannel(alipay, false)",
-                "onEventAddCart(p1, gems, currency, 6, true)", "onEventAddToFavorite(p1, gems, currency, 6, false)",
+                "onEventAddCart(p1, gems, currency, 6, true)", "onEventAddToFavorite(p1, gems, currency, 6, true)",
                 "onEventCheckOut(o1, gems, currency, 1, true, alipay, CNY, true, 2)", "onEventCreateGameRole(role-1)",
                 "onEventLogin(wechat, false)", "onEventUpdateLevel(7)", "onEventQuest(q1, first fight, guide, 3, true, auto)"),
                 Logs.of("GameReportHelper"));

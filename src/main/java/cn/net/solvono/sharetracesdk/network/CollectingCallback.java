@@ -29,8 +29,7 @@ public final class CollectingCallback implements ResponseCallback {
     @Override
     public final void onResponse(HttpResponse httpResponse) {
         new StringBuilder("proxy callback : ").append(httpResponse == null ? "null" : httpResponse.toString());
-        if (httpResponse != null && httpResponse.code == 200 && !TextUtils.isEmpty(httpResponse.body) && !this.sent.get()) {
-            this.sent.set(true);
+        if (httpResponse != null && httpResponse.code == 200 && !TextUtils.isEmpty(httpResponse.body) && this.sent.compareAndSet(false, true)) {
             this.callback.onResponse(httpResponse);
         }
         // Every response is recorded and counted, even a null one or one not forwarded, so
