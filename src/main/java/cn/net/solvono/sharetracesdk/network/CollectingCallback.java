@@ -28,7 +28,6 @@ public final class CollectingCallback implements ResponseCallback {
     // Forwards only the first successful response, but records every response
     @Override
     public final void onResponse(HttpResponse httpResponse) {
-        new StringBuilder("proxy callback : ").append(httpResponse == null ? "null" : httpResponse.toString());
         if (httpResponse != null && httpResponse.code == 200 && !TextUtils.isEmpty(httpResponse.body) && this.sent.compareAndSet(false, true)) {
             this.callback.onResponse(httpResponse);
         }
