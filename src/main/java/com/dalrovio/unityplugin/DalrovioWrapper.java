@@ -35,8 +35,7 @@ public class DalrovioWrapper {
             json.put("msg", msg);
             json.put("paramsData", paramsData);
             json.put("channel", channel);
-        } catch (Throwable tr) {
-            String error = "parseToResult error: " + tr.getMessage();
+        } catch (Throwable ignored) {
         }
         return json.toString();
     }
@@ -67,7 +66,6 @@ public class DalrovioWrapper {
      * receive it.
      */
     public static void sendUnityMessage(String method, String result) {
-        String msg = "sendUnityMessage: " + method + ", result: " + result;
         UnityPlayer.UnitySendMessage("Dalrovio", method, result);
     }
 
@@ -106,8 +104,7 @@ public class DalrovioWrapper {
             @Override
             public void run() {
                 if (!initialized) {
-                    String error = "Dalrovio not init!";
-                    Log.e("DalrovioWrapper", error);
+                    Log.e("DalrovioWrapper", "Dalrovio not init!");
                     return;
                 }
                 // A zero or negative timeout falls back to 10 seconds. The SDK takes milliseconds,
@@ -126,8 +123,7 @@ public class DalrovioWrapper {
             @Override
             public void run() {
                 if (!initialized) {
-                    String error = "Dalrovio not init!";
-                    Log.e("DalrovioWrapper", error);
+                    Log.e("DalrovioWrapper", "Dalrovio not init!");
                     return;
                 }
                 DalroVio.getWakeUpTrace(intent, new DalroVioWakeUpListener() {
@@ -153,8 +149,7 @@ public class DalrovioWrapper {
             @Override
             public void run() {
                 if (!initialized) {
-                    String error = "Dalrovio not init!";
-                    Log.e("DalrovioWrapper", error);
+                    Log.e("DalrovioWrapper", "Dalrovio not init!");
                     return;
                 }
                 // Ready is set before the flush, so wakeups arriving later go straight to Unity
