@@ -31,7 +31,7 @@ public class MainPlayerActivity extends UnityPlayerActivity implements XTYActivi
     private AppRestartActivity appRestart ;
     // 申请外部存储的权限的请求码
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
-    private static final int CAMERA_OK = 3;
+    private static final int REQUEST_READ_PHONE_STATE = 3;
     // 需要申请的权限
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -68,10 +68,9 @@ public class MainPlayerActivity extends UnityPlayerActivity implements XTYActivi
     }
     public void DeviceInfoPermission()
     {
-        // Uses request code CAMERA_OK (3) for the phone-state request. onRequestPermissionsResult
-        // matches the literal 3 and answers through PermissionInitEnd.
+        // onRequestPermissionsResult answers this request through PermissionInitEnd.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},CAMERA_OK);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},REQUEST_READ_PHONE_STATE);
         }
     }
     public void PermissionInitEnd(String result){
@@ -81,9 +80,8 @@ public class MainPlayerActivity extends UnityPlayerActivity implements XTYActivi
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 3 is the value of CAMERA_OK. In both branches an empty grantResults, as after a
-        // cancelled request, counts as denied.
-        if (requestCode == 3) {
+        // In both branches an empty grantResults, as after a cancelled request, counts as denied.
+        if (requestCode == REQUEST_READ_PHONE_STATE) {
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 PermissionInitEnd("false");
             } else {
@@ -268,12 +266,10 @@ public class MainPlayerActivity extends UnityPlayerActivity implements XTYActivi
 
     }
     public String GetHumeChannel() {
-        String channelHume= HumeSDK.getChannel(this);
-        return channelHume  ;
+        return HumeSDK.getChannel(this);
     }
     public String GetHume(){
-        String hume= HumeSDK.getVersion();
-        return hume  ;
+        return HumeSDK.getVersion();
     }
     public String restartAppUnitylication(int delayMillis) {
         // The returned text is fixed and does not reflect the outcome of the restart.
