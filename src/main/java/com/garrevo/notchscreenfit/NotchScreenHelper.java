@@ -78,10 +78,10 @@ public class NotchScreenHelper {
                 Method get = SystemProperties.getMethod("getInt", typeArgs);
                 //参数
                 Object[] valueArgs = new Object[2];
-                valueArgs[0] = new String("ro.miui.notch");
+                valueArgs[0] = "ro.miui.notch";
                 // Default returned by getInt when ro.miui.notch is unset; only a value of exactly
                 // 1 counts as a notch.
-                valueArgs[1] = new Integer(0);
+                valueArgs[1] = 0;
                 result = (Integer) get.invoke(SystemProperties, valueArgs);
             } catch (Exception e) {
                 e.printStackTrace();

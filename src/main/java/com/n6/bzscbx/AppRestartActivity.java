@@ -21,7 +21,7 @@ public class  AppRestartActivity {
     }
 
     //重新打开app的启动界面
-    public void restartApplication(int def)
+    public void restartApplication(int delayMillis)
     {
         Intent intent =
                 getActivity()
@@ -31,12 +31,12 @@ public class  AppRestartActivity {
         getActivity().startActivity(intent);
     }
     public static final String TAG = "打开拨号";
-    public static void  restartAppUnitylication(int def)
+    public static void  restartAppUnitylication(int delayMillis)
     {
-        Log.d("Unity","========restart "+def);
+        Log.d("Unity","========restart "+delayMillis);
         Intent intent =
-                (getActivity().getPackageManager()
-                        .getLaunchIntentForPackage(getActivity().getPackageName()));
+                getActivity().getPackageManager()
+                        .getLaunchIntentForPackage(getActivity().getPackageName());
         // CLEAR_TASK with NEW_TASK starts the launcher activity in a fresh task with the old
         // activities removed.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -84,10 +84,10 @@ public class  AppRestartActivity {
         if (_unityActivity == null) {
             try {
                 // 通过反射获取 UnityPlayer.currentActivity
-                Class<?> classtype = Class.forName("com.unity3d.player.UnityPlayer");
-                Field something = classtype.getDeclaredField("currentActivity");
+                Class<?> unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
+                Field currentActivityField = unityPlayerClass.getDeclaredField("currentActivity");
                 // The field is static, so the object argument is ignored.
-                _unityActivity = (Activity) something.get(classtype);
+                _unityActivity = (Activity) currentActivityField.get(unityPlayerClass);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
